@@ -1,0 +1,23 @@
+package official.world.matka.utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * The EditText the layouts use for their input fields.
+ */
+public class CustomEditTextView extends EditText {
+
+    public CustomEditTextView(Context context) {
+        super(context);
+    }
+
+    public CustomEditTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomEditTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
