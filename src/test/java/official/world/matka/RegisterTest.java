@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.widget.EditText;
 
 import official.world.matka.Activity.DeshBoardActivity;
@@ -19,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +50,9 @@ public class RegisterTest {
 
     @Test
     public void firstLaunchRegistersLogsInAndOpensTheDashboard() throws Exception {
-        DeshBoardActivity launcher = Robolectric.buildActivity(DeshBoardActivity.class).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         Intent register = shadowOf(launcher).getNextStartedActivity();
         assertEquals(RegisterUserActivity.class.getName(), register.getComponent().getClassName());
         assertTrue(launcher.isFinishing());
@@ -101,5 +108,13 @@ public class RegisterTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9123456780", dial.getDataString());
+    }
+
+    @Test
+    public void aCrashFinishesTheScreenAndEndsTheProcess() {
+        RegisterUserActivity activity = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -5,19 +5,12 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * The EditText the layouts use for their input fields.
+ * The EditText the layouts use for their input fields, inflated through the two-argument
+ * constructor.
  */
 public class CustomEditTextView extends EditText {
 
-    public CustomEditTextView(Context context) {
-        super(context);
-    }
-
     public CustomEditTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomEditTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

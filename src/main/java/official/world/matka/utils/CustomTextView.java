@@ -5,19 +5,11 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * The TextView the layouts use for their text.
+ * The TextView the layouts use for their text, inflated through the two-argument constructor.
  */
 public class CustomTextView extends TextView {
 
-    public CustomTextView(Context context) {
-        super(context);
-    }
-
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
