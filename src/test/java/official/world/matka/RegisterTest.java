@@ -8,12 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 import android.widget.EditText;
 
+import java.util.concurrent.Semaphore;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+
 import official.world.matka.Activity.DeshBoardActivity;
 import official.world.matka.Activity.RegisterUserActivity;
+import official.world.matka.utils.Cofig;
 import official.world.matka.utils.Physics;
 import official.world.matka.utils.SharedPrefData;
 
@@ -65,12 +73,42 @@ public class RegisterTest {
         assertEquals("asha", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINNAME));
         assertEquals("0", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
         assertFalse(Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINID).isEmpty());
+        assertFalse(activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getAll().containsValue("secret"));
         assertEquals(DeshBoardActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("success", StandIn.post("login", "username=asha&password=secret").getString("message"));
 
         DeshBoardActivity again = Robolectric.buildActivity(DeshBoardActivity.class).setup().get();
         assertFalse(again.isFinishing());
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void okBeforeTheLoginAnswersKeepsTheSessionAndLeavesTheUserAtTheDialer() throws Exception {
+        // Holds the automatic login on its network thread, where it asks for its timeout, until
+        // the test has pressed OK.
+        Semaphore okPressed = new Semaphore(0);
+        Physics.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && Cofig.USER_LOGIN1.equals(request.getUrl())) {
+                request.setRetryPolicy(new DefaultRetryPolicy() {
+                    @Override
+                    public int getCurrentTimeout() {
+                        okPressed.acquireUninterruptibly();
+                        okPressed.release();
+                        return super.getCurrentTimeout();
+                    }
+                });
+            }
+        });
+        RegisterUserActivity activity = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
+        fill(activity, "meera", "meera@mail.in", "9876543210", "secret");
+        StandIn.await(() -> "Info.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
+
+        okPressed.release();
+        StandIn.await(() -> Physics.ReadIntPreferences(SharedPrefData.PREF_ISLOGGEDIN) == 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

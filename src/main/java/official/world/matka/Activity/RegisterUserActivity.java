@@ -29,7 +29,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.security.ProviderInstaller;
 
 import java.util.HashMap;
@@ -163,9 +162,8 @@ public class RegisterUserActivity extends AppCompatActivity {
     private void registerOnServer2(String stringmyName, String stringmyEmail, String stringmyPhoneNumber,String stringmyPassword,String stringmyBNAME,String stringmyAccNO,String stringmyAccName,String stringmyIFSC) {
         pDialog.setMessage("Registering. Please Wait...");
         showDialog();
-        // A new queue is built for each registration, while the login request uses the shared
-        // queue from Physics.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        // Registration and the login request both use the shared queue from Physics.
+        RequestQueue queue = Physics.getInstance().getRequestQueue();
         StringRequest LoginRequest = new StringRequest(Request.Method.POST,
                 Cofig.USER_REGISTER1, new Response.Listener<String>() {
             @Override
@@ -173,11 +171,12 @@ public class RegisterUserActivity extends AppCompatActivity {
                 hideDialog();
                 if (response != null) {
                     try {
-                        // A body that is not JSON is only logged, so the user gets no feedback.
+                        // A body that is not JSON shows a prompt.
                         JSONObject jobj = new JSONObject(response);
                         parseJsonFeed3(jobj);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Physics.showPromptDialog(RegisterUserActivity.this, "Error", "Invalid answer from the server !", "Ok", 2);
                     }
                 }
             }
@@ -187,10 +186,10 @@ public class RegisterUserActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideDialog();
-                // A ServerError or AuthFailureError also carries a networkResponse. Such errors
-                // show this prompt and then a second one from the chain below.
+                // A ServerError or AuthFailureError also carries a networkResponse. Its status is
+                // logged, and the chain below shows the one prompt.
                 if (error.networkResponse != null) {
-                    Physics.showPromptDialog(RegisterUserActivity.this, "Network Error", "Please Check your internet connectivity !", "Ok", 2);
+                    Log.e("Volley", "Error. HTTP Status Code:" + error.networkResponse.statusCode);
                 }
                 if (error instanceof TimeoutError) {
                     Physics.showPromptDialog(RegisterUserActivity.this, "Network Error", "Please Check your internet connectivity !", "Ok", 2);
@@ -230,9 +229,8 @@ public class RegisterUserActivity extends AppCompatActivity {
 
     private void parseJsonFeed3(JSONObject jsonObject) {
         try {
-            // Both "message" and "msg" must be present. If either is missing, the exception is
-            // only logged and the user sees nothing, because the progress dialog is already
-            // closed.
+            // Both "message" and "msg" must be present. If either is missing, a prompt says the
+            // answer is invalid.
             String success_fail = jsonObject.getString("message");
             String success_msg = jsonObject.getString("msg");
             if (success_fail.equalsIgnoreCase("success")) {
@@ -262,6 +260,9 @@ public class RegisterUserActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         hideDialog();
+                        if (!isFinishing()) {
+                            Physics.showPromptDialog(RegisterUserActivity.this, "Login Error", "Login failed. Please Contact to Admin !", "Ok", 2);
+                        }
                     }
                 }) {
                     @Override
@@ -276,8 +277,8 @@ public class RegisterUserActivity extends AppCompatActivity {
                 };
                 // Adding request to volley request queue
                 Physics.getInstance().addToRequestQueue(request, "loginUser");
-                // OK opens the dialer and finishes this activity. Nothing here cancels the login
-                // queued above, so its response can still arrive afterwards.
+                // OK opens the dialer and finishes this activity. The login queued above still runs
+                // and saves the session, but opens no screen and shows no dialog afterwards.
                 adb.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface d, int id) {
                         d.cancel();
@@ -296,11 +297,12 @@ public class RegisterUserActivity extends AppCompatActivity {
                 adb.show();
             } else {
                 // On failure the server's "msg" text is shown as it is.
-                Toast.makeText(getApplicationContext(), success_msg, 5000).show();
+                Toast.makeText(getApplicationContext(), success_msg, Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("jsonError", "" + e);
+            Physics.showPromptDialog(RegisterUserActivity.this, "Error", "Invalid answer from the server !", "Ok", 2);
         }
     }
 
@@ -319,9 +321,8 @@ public class RegisterUserActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(str_myPhoneNumber))
             return false;
         else {
-            // Only the length is checked. Any 10- or 11-character string passes, whatever its
-            // characters.
-            if (str_myPhoneNumber.length() == 10 || str_myPhoneNumber.length() == 11)
+            // Only 10 or 11 digits pass.
+            if (TextUtils.isDigitsOnly(str_myPhoneNumber) && (str_myPhoneNumber.length() == 10 || str_myPhoneNumber.length() == 11))
                 return true;
         }
         return false;
@@ -372,19 +373,19 @@ public class RegisterUserActivity extends AppCompatActivity {
                 Physics.writeStringPreference(SharedPrefData.PREF_LOGINBAL, user_balance);
                 Physics.writeStringPreference(SharedPrefData.PREF_LOGINTYPE, user_type);
                 Physics.writeStringPreference(SharedPrefData.PREF_LOGINEMAIL,myEmail.getText().toString());
-                Physics.writeStringPreference(SharedPrefData.PREF_LOGINPASSWORD,myPassword.getText().toString());
                 Physics.writeStringPreference(SharedPrefData.PREF_SITE_NAME, jsonObject.getString("site_name"));
                 Physics.writeStringPreference(SharedPrefData.PREF_SITE_MOBILE, jsonObject.getString("site_mobile"));
                 // The flag is written last, after every other value has been stored.
                 Physics.writeIntPreference(SharedPrefData.PREF_ISLOGGEDIN, 1);// Flag to show if already loggedIn or not;
-                Toast.makeText(getApplicationContext(), "Logged In Successfully !", 5000).show();
+                Toast.makeText(getApplicationContext(), "Logged In Successfully !", Toast.LENGTH_LONG).show();
+                if (isFinishing()) return;
                 Intent in = new Intent(RegisterUserActivity.this, DeshBoardActivity.class);
                 // NEW_TASK together with CLEAR_TASK removes this activity and everything below it,
                 // so Back cannot return to registration.
                 in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(in);
                 finish();
-            } else {
+            } else if (!isFinishing()) {
                 // The "message" text is passed through Html.fromHtml, so any markup in it is shown
                 // as styled plain text.
                 Physics.showPromptDialog(RegisterUserActivity.this, "Login Error", "" + Html.fromHtml(success_rs), "Ok", 2);

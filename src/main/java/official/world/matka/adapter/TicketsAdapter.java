@@ -24,7 +24,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,9 +123,8 @@ public class TicketsAdapter extends BaseAdapter {
                 pd.setMessage("Please Wait ...");
                 pd.show();
 
-                // A new request queue is created on every delete tap rather than shared across
-                // rows.
-                RequestQueue requestQueue = Volley.newRequestQueue(activity);
+                // Every delete tap uses the shared request queue.
+                RequestQueue requestQueue = Physics.getInstance().getRequestQueue();
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, Cofig.DELETE_TICKET,
                         new Response.Listener<String>() {
                             @Override
@@ -141,12 +139,13 @@ public class TicketsAdapter extends BaseAdapter {
                                     String msg = jsonObject.getString("message");
                                     // getString throws JSONException when "message" or "balance"
                                     // is absent. The dialog is then never shown, although the
-                                    // progress dialog is already dismissed.
+                                    // progress dialog is already dismissed. Without "msg", the
+                                    // dialog shows the "message" text.
                                     final String balance = jsonObject.getString("balance");
 
                                     AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
                                     builder1.setTitle("Delete Ticket Details");
-                                    builder1.setMessage(jsonObject.getString("msg"));
+                                    builder1.setMessage(jsonObject.optString("msg", msg));
                                     builder1.setPositiveButton(
                                             "OK",
                                             new DialogInterface.OnClickListener() {

@@ -34,12 +34,16 @@ public class Physics extends Application {
         return mInstance;
     }
 
-    public <T> void addToRequestQueue(Request<T> request, String tag) {
+    public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
+        return mRequestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
         request.setTag(tag);
-        mRequestQueue.add(request);
+        getRequestQueue().add(request);
     }
 
     private static SharedPreferences preferences() {

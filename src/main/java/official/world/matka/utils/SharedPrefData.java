@@ -10,7 +10,6 @@ public class SharedPrefData {
     public static final String PREF_LOGINBAL = "loginBalance";
     public static final String PREF_LOGINTYPE = "loginType";
     public static final String PREF_LOGINEMAIL = "loginEmail";
-    public static final String PREF_LOGINPASSWORD = "loginPassword";
     public static final String PREF_SITE_NAME = "siteName";
     public static final String PREF_SITE_MOBILE = "siteMobile";
 }
