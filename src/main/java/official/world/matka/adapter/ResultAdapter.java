@@ -53,11 +53,11 @@ public class ResultAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params from the row's root element are not
             // applied by the inflater.
             convertView = inflater.inflate(R.layout.result, null);
-            mViewHolder.llBack = (LinearLayout) convertView.findViewById(R.id.llBack);
+            mViewHolder.llBack = convertView.findViewById(R.id.llBack);
 
-            mViewHolder.tvName1 = (CustomTextView) convertView.findViewById(R.id.tvName1);
-            mViewHolder.tvName2 = (CustomTextView) convertView.findViewById(R.id.tvName2);
-            mViewHolder.tvName3 = (CustomTextView) convertView.findViewById(R.id.tvName3);
+            mViewHolder.tvName1 = convertView.findViewById(R.id.tvName1);
+            mViewHolder.tvName2 = convertView.findViewById(R.id.tvName2);
+            mViewHolder.tvName3 = convertView.findViewById(R.id.tvName3);
             convertView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();

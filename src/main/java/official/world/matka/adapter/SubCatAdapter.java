@@ -51,11 +51,11 @@ public class SubCatAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params from the row's root element are not
             // applied by the inflater.
             convertView = inflater.inflate(R.layout.item_grid_sub, null);
-            mViewHolder.tvName = (CustomTextView) convertView.findViewById(R.id.tvName);
+            mViewHolder.tvName = convertView.findViewById(R.id.tvName);
 
-            mViewHolder.tvStart = (CustomTextView) convertView.findViewById(R.id.tvStart);
-            mViewHolder.tvEnd = (CustomTextView) convertView.findViewById(R.id.tvEnd);
-            mViewHolder.tvResult = (CustomTextView) convertView.findViewById(R.id.tvResult);
+            mViewHolder.tvStart = convertView.findViewById(R.id.tvStart);
+            mViewHolder.tvEnd = convertView.findViewById(R.id.tvEnd);
+            mViewHolder.tvResult = convertView.findViewById(R.id.tvResult);
 
             convertView.setTag(mViewHolder);
         } else {

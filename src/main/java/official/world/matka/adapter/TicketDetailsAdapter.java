@@ -51,11 +51,11 @@ public class TicketDetailsAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params from the row's root element are not
             // applied by the inflater.
             convertView = inflater.inflate(R.layout.item_grid_recylerviewdownload_new, null);
-            mViewHolder.tvNo = (CustomTextView) convertView.findViewById(R.id.tvNo);
+            mViewHolder.tvNo = convertView.findViewById(R.id.tvNo);
 
-            mViewHolder.tvAMT = (CustomTextView) convertView.findViewById(R.id.tvAmt);
-            mViewHolder.tvBat = (CustomTextView) convertView.findViewById(R.id.tvBat);
-            mViewHolder.tvWin = (CustomTextView) convertView.findViewById(R.id.tvWin);
+            mViewHolder.tvAMT = convertView.findViewById(R.id.tvAmt);
+            mViewHolder.tvBat = convertView.findViewById(R.id.tvBat);
+            mViewHolder.tvWin = convertView.findViewById(R.id.tvWin);
 
             convertView.setTag(mViewHolder);
         } else {
