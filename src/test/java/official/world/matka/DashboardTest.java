@@ -72,7 +72,7 @@ public class DashboardTest {
 
         HashMap<String, String> wrongLogin = new HashMap<>();
         wrongLogin.put("username", "nobody");
-        Physics.postForm(activity, Cofig.USER_LOGIN1, wrongLogin, null);
+        Physics.postForm(activity, Cofig.USER_LOGIN, wrongLogin, null);
         StandIn.await(() -> "Wrong user name or password".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }

@@ -88,7 +88,7 @@ public class RegisterTest {
         // the test has pressed OK.
         Semaphore okPressed = new Semaphore(0);
         Physics.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && Cofig.USER_LOGIN1.equals(request.getUrl())) {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && Cofig.USER_LOGIN.equals(request.getUrl())) {
                 request.setRetryPolicy(new DefaultRetryPolicy() {
                     @Override
                     public int getCurrentTimeout() {

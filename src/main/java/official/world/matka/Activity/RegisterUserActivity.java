@@ -145,7 +145,7 @@ public class RegisterUserActivity extends AppCompatActivity {
                     myPassword.setError("Password is Empty");
                     myPassword.requestFocus();
                 } else {
-                    registerOnServer2(str_myName,stringmyEmail,str_myPhoneNumber,stringmyPassword,str_myBName,str_myAccNo,str_myAccHName,str_myIFSC);
+                    registerOnServer(str_myName,stringmyEmail,str_myPhoneNumber,stringmyPassword,str_myBName,str_myAccNo,str_myAccHName,str_myIFSC);
                 }
             }
         });
@@ -159,13 +159,13 @@ public class RegisterUserActivity extends AppCompatActivity {
             e.getMessage();
         }
     }
-    private void registerOnServer2(String stringmyName, String stringmyEmail, String stringmyPhoneNumber,String stringmyPassword,String stringmyBNAME,String stringmyAccNO,String stringmyAccName,String stringmyIFSC) {
+    private void registerOnServer(String stringmyName, String stringmyEmail, String stringmyPhoneNumber,String stringmyPassword,String stringmyBNAME,String stringmyAccNO,String stringmyAccName,String stringmyIFSC) {
         pDialog.setMessage("Registering. Please Wait...");
         showDialog();
         // Registration and the login request both use the shared queue from Physics.
         RequestQueue queue = Physics.getInstance().getRequestQueue();
-        StringRequest LoginRequest = new StringRequest(Request.Method.POST,
-                Cofig.USER_REGISTER1, new Response.Listener<String>() {
+        StringRequest registerRequest = new StringRequest(Request.Method.POST,
+                Cofig.USER_REGISTER, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideDialog();
@@ -173,7 +173,7 @@ public class RegisterUserActivity extends AppCompatActivity {
                     try {
                         // A body that is not JSON shows a prompt.
                         JSONObject jobj = new JSONObject(response);
-                        parseJsonFeed3(jobj);
+                        parseRegisterResponse(jobj);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Physics.showPromptDialog(RegisterUserActivity.this, "Error", "Invalid answer from the server !", "Ok", 2);
@@ -223,11 +223,11 @@ public class RegisterUserActivity extends AppCompatActivity {
             }
         };
         // Adding request to request queue
-        LoginRequest.setRetryPolicy(new DefaultRetryPolicy(6*10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        queue.add(LoginRequest);
+        registerRequest.setRetryPolicy(new DefaultRetryPolicy(6*10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(registerRequest);
     }
 
-    private void parseJsonFeed3(JSONObject jsonObject) {
+    private void parseRegisterResponse(JSONObject jsonObject) {
         try {
             // Both "message" and "msg" must be present. If either is missing, a prompt says the
             // answer is invalid.
@@ -241,7 +241,7 @@ public class RegisterUserActivity extends AppCompatActivity {
                 // This login request is queued as soon as registration reports success, before the
                 // dialog appears. It runs whichever button is pressed, and on success it opens the
                 // dashboard by itself.
-                StringRequest request = new StringRequest(Request.Method.POST, Cofig.USER_LOGIN1, new Response.Listener<String>() {
+                StringRequest request = new StringRequest(Request.Method.POST, Cofig.USER_LOGIN, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // The registration callback has already hidden the dialog, so this call
@@ -250,7 +250,7 @@ public class RegisterUserActivity extends AppCompatActivity {
                         if (response != null) {
                             try {
                                 JSONObject jobj = new JSONObject(response);
-                                parseJsonFeed2(jobj);
+                                parseLoginResponse(jobj);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -360,7 +360,7 @@ public class RegisterUserActivity extends AppCompatActivity {
      * dashboard. The stored keys are read one by one between writes. If "site_name" or
      * "site_mobile" is missing, the earlier values are already saved but the flag is not set.
      */
-    private void parseJsonFeed2(JSONObject jsonObject) {
+    private void parseLoginResponse(JSONObject jsonObject) {
         try {
             String success_rs = jsonObject.getString("message");
             if (success_rs.equalsIgnoreCase("success")) {

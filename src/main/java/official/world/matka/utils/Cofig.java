@@ -6,8 +6,8 @@ package official.world.matka.utils;
  */
 public class Cofig {
     public static final String BASE_URL = "http://localhost:8080/";
-    public static final String USER_REGISTER1 = BASE_URL + "register";
-    public static final String USER_LOGIN1 = BASE_URL + "login";
+    public static final String USER_REGISTER = BASE_URL + "register";
+    public static final String USER_LOGIN = BASE_URL + "login";
     public static final String MARKET_LIST = BASE_URL + "markets";
     public static final String MARKET_CHART = BASE_URL + "chart";
     public static final String VIEW_TICKETS = BASE_URL + "tickets";
