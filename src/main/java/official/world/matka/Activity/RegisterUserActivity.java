@@ -312,8 +312,7 @@ public class RegisterUserActivity extends AppCompatActivity {
             return false;
         else {
             // An empty string is rejected above, before the pattern is applied.
-            boolean isEmailValid = Patterns.EMAIL_ADDRESS.matcher(str_myEmail).matches();
-            return isEmailValid;
+            return Patterns.EMAIL_ADDRESS.matcher(str_myEmail).matches();
         }
     }
 

@@ -129,7 +129,7 @@ public class TicketsAdapter extends BaseAdapter {
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                Log.e("Response", "POST Load Response: " + response.toString());
+                                Log.e("Response", "POST Load Response: " + response);
                                 // Dismissed before parsing so the non-cancelable dialog goes away
                                 // even when the body is not valid JSON.
                                 pd.dismiss();
