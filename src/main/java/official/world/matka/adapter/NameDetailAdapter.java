@@ -23,23 +23,23 @@ import official.world.matka.model.NameDetailModel;
  */
 public class NameDetailAdapter extends BaseAdapter {
 
-    private ArrayList<NameDetailModel> downloadsArrayList;
+    private ArrayList<NameDetailModel> nameDetailArrayList;
     private Activity activity;
 
-    public NameDetailAdapter(Activity activity, ArrayList<NameDetailModel> downloadsArrayList) {
+    public NameDetailAdapter(Activity activity, ArrayList<NameDetailModel> nameDetailArrayList) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.nameDetailArrayList = nameDetailArrayList;
 
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return nameDetailArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return nameDetailArrayList.get(position);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class NameDetailAdapter extends BaseAdapter {
         }
         // Every branch below sets visibility and text in both directions, because a recycled row
         // still carries the state of whatever row it showed before.
-        final NameDetailModel currentListData = downloadsArrayList.get(position);
+        final NameDetailModel currentListData = nameDetailArrayList.get(position);
         // Only IndexOutOfBoundsException is caught: a final or double value with fewer than three
         // characters stops filling the row at that point, leaving later columns with stale
         // recycled content. A null field or a bad color string is not caught.

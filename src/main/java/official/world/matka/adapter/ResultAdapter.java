@@ -20,23 +20,23 @@ import official.world.matka.utils.CustomTextView;
  */
 public class ResultAdapter extends BaseAdapter {
 
-    private ArrayList<SubCatModel> downloadsArrayList;
+    private ArrayList<SubCatModel> subCatArrayList;
     private Activity activity;
 
-    public ResultAdapter(Activity activity, ArrayList<SubCatModel> downloadsArrayList) {
+    public ResultAdapter(Activity activity, ArrayList<SubCatModel> subCatArrayList) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.subCatArrayList = subCatArrayList;
 
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return subCatArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return subCatArrayList.get(position);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ResultAdapter extends BaseAdapter {
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
-        final SubCatModel currentListData = downloadsArrayList.get(position);
+        final SubCatModel currentListData = subCatArrayList.get(position);
 
         mViewHolder.tvName1.setText(currentListData.getName());
         mViewHolder.tvName2.setText(currentListData.getTime());

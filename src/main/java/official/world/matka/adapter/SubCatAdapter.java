@@ -18,23 +18,23 @@ import official.world.matka.utils.CustomTextView;
  */
 public class SubCatAdapter extends BaseAdapter {
 
-    private ArrayList<SubCatModel> downloadsArrayList;
+    private ArrayList<SubCatModel> subCatArrayList;
     private Activity activity;
 
-    public SubCatAdapter(Activity activity, ArrayList<SubCatModel> downloadsArrayList) {
+    public SubCatAdapter(Activity activity, ArrayList<SubCatModel> subCatArrayList) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.subCatArrayList = subCatArrayList;
 
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return subCatArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return subCatArrayList.get(position);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SubCatAdapter extends BaseAdapter {
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
-        final SubCatModel currentListData = downloadsArrayList.get(position);
+        final SubCatModel currentListData = subCatArrayList.get(position);
 
         mViewHolder.tvName.setText(currentListData.getName());
         // The label and value are on separate lines, for example "OPEN \n" followed by the time.

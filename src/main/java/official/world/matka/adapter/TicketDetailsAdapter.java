@@ -18,23 +18,23 @@ import official.world.matka.utils.CustomTextView;
  */
 public class TicketDetailsAdapter extends BaseAdapter {
 
-    private ArrayList<TicketDetailsModel> downloadsArrayList;
+    private ArrayList<TicketDetailsModel> ticketDetailsArrayList;
     private Activity activity;
 
-    public TicketDetailsAdapter(Activity activity, ArrayList<TicketDetailsModel> downloadsArrayList) {
+    public TicketDetailsAdapter(Activity activity, ArrayList<TicketDetailsModel> ticketDetailsArrayList) {
         this.activity = activity;
-        this.downloadsArrayList = downloadsArrayList;
+        this.ticketDetailsArrayList = ticketDetailsArrayList;
 
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return ticketDetailsArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return ticketDetailsArrayList.get(position);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class TicketDetailsAdapter extends BaseAdapter {
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
-        final TicketDetailsModel currentListData = downloadsArrayList.get(position);
+        final TicketDetailsModel currentListData = ticketDetailsArrayList.get(position);
 
         mViewHolder.tvNo.setText(currentListData.getNumber());
         // The field names do not match the columns they fill: tvAMT shows the quantity and tvBat

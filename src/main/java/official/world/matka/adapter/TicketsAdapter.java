@@ -43,24 +43,24 @@ import org.json.JSONObject;
 
 public class TicketsAdapter extends BaseAdapter {
 
-    private ArrayList<TicketsModel> downloadsArrayList = new  ArrayList<TicketsModel>();
+    private ArrayList<TicketsModel> ticketsArrayList = new  ArrayList<TicketsModel>();
     private Activity activity;
 
-    public TicketsAdapter(Activity activity,ArrayList<TicketsModel> downloadsArrayList) {
+    public TicketsAdapter(Activity activity,ArrayList<TicketsModel> ticketsArrayList) {
         this.activity = activity;
         // The caller's list is kept by reference. Changes to it only show after
         // notifyDataSetChanged.
-        this.downloadsArrayList = downloadsArrayList;
+        this.ticketsArrayList = ticketsArrayList;
     }
 
     @Override
     public int getCount() {
-        return downloadsArrayList.size();
+        return ticketsArrayList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return downloadsArrayList.get(position);
+        return ticketsArrayList.get(position);
     }
 
     @Override
@@ -97,13 +97,13 @@ public class TicketsAdapter extends BaseAdapter {
 
         // Final so the click listeners below capture this row's ticket. A recycled row gets new
         // listeners on each bind, so the old ticket is never reused.
-        final TicketsModel downloadsSubModal = downloadsArrayList.get(position);
+        final TicketsModel ticket = ticketsArrayList.get(position);
         // The serial number is 1-based. Position 0 shows "1".
         holder.tvS.setText(String.valueOf(position+1));
-        holder.tvTicket.setText(downloadsSubModal.getTicket_number());
-        holder.tvDate.setText(downloadsSubModal.getDate()+"\n"+downloadsSubModal.getTime());
-        holder.tvName.setText(downloadsSubModal.getName()+" -\n"+downloadsSubModal.getType());
-        holder.tvAMT.setText(downloadsSubModal.getTot_amount());
+        holder.tvTicket.setText(ticket.getTicket_number());
+        holder.tvDate.setText(ticket.getDate()+"\n"+ticket.getTime());
+        holder.tvName.setText(ticket.getName()+" -\n"+ticket.getType());
+        holder.tvAMT.setText(ticket.getTot_amount());
         holder.tvView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class TicketsAdapter extends BaseAdapter {
                 Intent intent = new Intent(activity, TicketDetailsActivity.class);
                 // The ticket number is passed under the key "id", and the same value is sent as
                 // "ticket_id" in the delete request.
-                intent.putExtra("id",downloadsSubModal.getTicket_number());
+                intent.putExtra("id",ticket.getTicket_number());
                 activity.startActivity(intent);
             }
         });
@@ -205,7 +205,7 @@ public class TicketsAdapter extends BaseAdapter {
                         // Parameters are read when Volley builds the body, so the user id is
                         // whatever is stored at send time.
                         params.put("user_id", Physics.ReadStringPreferences(SharedPrefData.PREF_LOGINID));
-                        params.put("ticket_id", downloadsSubModal.getTicket_number());
+                        params.put("ticket_id", ticket.getTicket_number());
                         Log.e("params", "" + params);
                         return params;
                     }
